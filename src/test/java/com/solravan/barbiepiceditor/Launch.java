@@ -38,13 +38,11 @@ public class Launch {
         // Lets the main looper run until the more-apps answer has arrived, then a second more for
         // the icons.
         RecyclerView strip = (RecyclerView) activity.findViewById(R.id.recentrecyclerview);
-        long end = System.currentTimeMillis() + 10000, iconsEnd = Long.MAX_VALUE;
-        while (System.currentTimeMillis() < Math.min(end, iconsEnd)) {
+        for (long end = System.currentTimeMillis() + 10000; strip.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (strip.getAdapter() != null && iconsEnd == Long.MAX_VALUE) {
-                iconsEnd = System.currentTimeMillis() + 1000;
-            }
-            Thread.sleep(50);
+        }
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
         }
         System.out.println("apps in the strip: " + (strip.getAdapter() == null ? 0 : strip.getAdapter().getItemCount()));
 
