@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -40,20 +41,27 @@ public class PhotoTest {
         File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         ShadowEnvironment.setExternalStorageDirectory(dcim.getParentFile().toPath());
         new File(dcim, "Camera").mkdirs();
-        ImageActivity activity = Robolectric.setupActivity(ImageActivity.class);
-        ShadowActivity shadow = shadowOf(activity);
+        ActivityController<ImageActivity> controller = Robolectric.buildActivity(ImageActivity.class).setup();
+        ImageActivity activity = controller.get();
 
         activity.findViewById(R.id.rlcamera).performClick();
-        ShadowActivity.IntentForResult capture = shadow.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("com.solravan.barbiepiceditor.provider", photo.getAuthority());
 
+        // The screen may be recreated while the camera is open.
+        ShadowActivity shadow = shadowOf(controller.recreate().get());
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(photo, crop.intent.getData());
+        assertEquals(crop.intent.getIntExtra("outputX", 0), crop.intent.getIntExtra("outputY", 1));
         shadow.clearNextStartedActivities();
+
+        // A crop app that ignores return-data leaves the user on this screen.
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertNull(shadow.getNextStartedActivity());
 
         // The device's media store takes the cropped picture.
         Uri saved = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);

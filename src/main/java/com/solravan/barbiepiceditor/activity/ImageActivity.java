@@ -97,6 +97,9 @@ public class ImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_image);
+        if (savedInstanceState != null) {
+            mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
+        }
 
 
         // Runtime permissions exist only on API 23 and later. Storage access is asked for only
@@ -175,6 +178,7 @@ public class ImageActivity extends Activity {
                     cameraPic();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to create the photo file", Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -230,10 +234,10 @@ public class ImageActivity extends Activity {
                     break;
 
                 case PICK_FROM_FILE:
-                    Bundle extras = data.getExtras();
-                    // The crop intent asked for return-data, so the cropped bitmap comes back in
-                    // the "data" extra.
-                    bitmapFinal = extras.getParcelable("data");
+                    Bundle extras = data == null ? null : data.getExtras();
+                    // The crop intent asked for return-data; a crop app that honours it returns the
+                    // cropped bitmap in the "data" extra.
+                    bitmapFinal = extras == null ? null : extras.getParcelable("data");
 
                     if (bitmapFinal != null) {
 
@@ -250,6 +254,13 @@ public class ImageActivity extends Activity {
 
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; its photo's URI must reach the crop.
+        outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
+    }
 
     @Override
     protected void onPause() {
@@ -289,7 +300,8 @@ public class ImageActivity extends Activity {
 
             i.setDataAndType(mImageCaptureUri, "image/*");
 
-            i.putExtra("outputX", 500);
+            // A square output for the 1:1 region, small enough to return in the result intent.
+            i.putExtra("outputX", 256);
             i.putExtra("outputY", 256);
             i.putExtra("aspectX", 1);
             i.putExtra("aspectY", 1);
@@ -353,6 +365,9 @@ public class ImageActivity extends Activity {
                 }
             });
 
+            // A recycled row drops the previous app's icon; the spinner shows while an icon loads.
+            mHolder.ivImage.setImageDrawable(null);
+            mHolder.progress_bar.setVisibility(GetOption.checkNotNull(data.getIcon()) ? View.VISIBLE : View.GONE);
             // Rows without an icon skip loading entirely.
             if (GetOption.checkNotNull(data.getIcon())) {
                 // getDimension returns pixels as a float, and the cast drops the fraction.
@@ -424,6 +439,7 @@ public class ImageActivity extends Activity {
     private File createImageFile() throws IOException {
         String imageFileName = "tmp_avatar.jpg";
         File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        storageDir.mkdirs();
         // createTempFile puts random digits between prefix and suffix, giving a name like
         // "tmp_avatar.jpg12345.jpg" in DCIM/Camera. It throws IOException if the file cannot be
         // created.
