@@ -67,12 +67,11 @@ import retrofit2.Response;
 public class ImageActivity extends Activity {
 
     /**
-     * Request codes tell the results apart in onActivityResult. PICK_FROM_FILE is the code used
-     * for the crop result.
+     * Request codes tell the results apart in onActivityResult.
      */
     private static final int PICK_FROM_CAMERA = 1;
     private static final int ACTION_REQUEST_GALLERY = 2;
-    private static final int PICK_FROM_FILE = 3;
+    private static final int CROP_FROM_CAMERA = 3;
     private Bitmap bitmapFinal = null;
     private Uri mImageCaptureUri;
     RelativeLayout rlcamera, rlgallery;
@@ -233,7 +232,7 @@ public class ImageActivity extends Activity {
 
                     break;
 
-                case PICK_FROM_FILE:
+                case CROP_FROM_CAMERA:
                     Bundle extras = data == null ? null : data.getExtras();
                     // The crop intent asked for return-data; a crop app that honours it returns the
                     // cropped bitmap in the "data" extra.
@@ -309,7 +308,7 @@ public class ImageActivity extends Activity {
             i.putExtra("crop", true);
             i.putExtra("return-data", true);
 
-            startActivityForResult(i, PICK_FROM_FILE);
+            startActivityForResult(i, CROP_FROM_CAMERA);
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
@@ -341,8 +340,8 @@ public class ImageActivity extends Activity {
     public class CustomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<Data> recentList;
 
-        public CustomeAdapter(List<Data> device) {
-            recentList = new ArrayList<>(device);
+        public CustomeAdapter(List<Data> apps) {
+            recentList = new ArrayList<>(apps);
         }
 
         @Override
