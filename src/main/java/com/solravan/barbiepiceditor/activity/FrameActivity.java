@@ -39,7 +39,7 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
      * Holds the resource id of the frame now shown in ivFrame. It is what gets passed on when Next
      * is tapped.
      */
-    int ivDrawable;
+    int frameResId;
     private AdView mAdView;
     private ImageLoader imageLoader = ImageLoader.getInstance();
     public ArrayList<Category> image_list = new ArrayList<Category>();
@@ -47,7 +47,7 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
     boolean showadd=true;
     boolean isShow = true;
 
-    private Handler mHamdlernew = new Handler();
+    private Handler mHandler = new Handler();
     private long Delay = 4000;
 
     @Override
@@ -68,10 +68,10 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
         mAdView.loadAd(adRequest);
 
 
-        // The preview and ivDrawable both start on the first frame, so Next works before any tap.
+        // The preview and frameResId both start on the first frame, so Next works before any tap.
         // Keep the two in step if the default changes.
         ivFrame.setImageResource(R.drawable.a1);
-        ivDrawable= R.drawable.a1;
+        frameResId= R.drawable.a1;
 
         // Insertion order is the order of the horizontal strip, and adapter positions index into
         // this list.
@@ -128,7 +128,7 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
                 intent = new Intent(getApplicationContext(), MainActivity.class);
 
                 // MainActivity must read the int resource id under this exact key.
-                intent.putExtra("Drawable", ivDrawable);
+                intent.putExtra("Drawable", frameResId);
                 startActivity(intent);
                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 
@@ -161,8 +161,8 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Category numberItem = image_list.get(position);
-            imageLoader.displayImage("drawable://" + numberItem.image, ((ViewHolder) holder).ivImage, GetOption.getOption(), new ImageLoadingListener() {
+            Category frame = image_list.get(position);
+            imageLoader.displayImage("drawable://" + frame.image, ((ViewHolder) holder).ivImage, GetOption.getOption(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
@@ -204,10 +204,10 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
 
                 switch (view.getId()) {
                     case R.id.ivImage:
-                        // The tapped row's drawable updates the preview and ivDrawable together,
+                        // The tapped row's drawable updates the preview and frameResId together,
                         // so Next always sends what is on screen.
                         ivFrame.setImageResource(image_list.get(getAdapterPosition()).image);
-                        ivDrawable=image_list.get(getAdapterPosition()).image;
+                        frameResId=image_list.get(getAdapterPosition()).image;
 
                         break;
                 }
