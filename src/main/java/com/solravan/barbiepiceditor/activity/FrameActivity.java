@@ -154,8 +154,7 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_item, parent, false);
-            RecyclerView.ViewHolder holder = new ViewHolder(row);
-            return holder;
+            return new ViewHolder(row);
 
         }
 

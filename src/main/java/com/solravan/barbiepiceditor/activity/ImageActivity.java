@@ -49,7 +49,6 @@ import com.solravan.barbiepiceditor.retrofit.ApiClient;
 import com.solravan.barbiepiceditor.retrofit.ApiInterface;
 import com.solravan.barbiepiceditor.utils.SpacesItemDecoration;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -222,10 +221,8 @@ public class ImageActivity extends Activity {
 
 
                 case ACTION_REQUEST_GALLERY:
-                    List<Uri> path = new ArrayList<>();
-
                     // The picker is limited to one image, so the first path is the selection.
-                    path = data.getParcelableArrayListExtra("intent_path");
+                    List<Uri> path = data.getParcelableArrayListExtra("intent_path");
                     Constant.imgUri = path.get(0);
                     startActivity(new Intent(ImageActivity.this, FrameActivity.class));
                     overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
@@ -282,8 +279,6 @@ public class ImageActivity extends Activity {
      * content URI.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
         return Uri.parse(path);
 
