@@ -37,7 +37,7 @@ public class FrameTest {
         // The start screen initialises the shared image loader before this screen opens.
         Constant.imageLoader.init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         FrameActivity activity = Robolectric.setupActivity(FrameActivity.class);
-        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.mRecycleview);
+        RecyclerView strip = activity.findViewById(R.id.mRecycleview);
         assertEquals(15, strip.getAdapter().getItemCount());
 
         activity.findViewById(R.id.txNext).performClick();

@@ -37,7 +37,7 @@ public class Launch {
 
         // Lets the main looper run until the more-apps answer has arrived, then a second more for
         // the icons.
-        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.recentrecyclerview);
+        RecyclerView strip = activity.findViewById(R.id.recentrecyclerview);
         for (long end = System.currentTimeMillis() + 10000; strip.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -56,7 +56,7 @@ public class StartScreenTest {
         server.enqueue(answer);
         ImageActivity activity = Robolectric.setupActivity(ImageActivity.class);
         assertEquals("/moreapps?package=com.solravan.barbiepiceditor", server.takeRequest().getPath());
-        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.recentrecyclerview);
+        RecyclerView strip = activity.findViewById(R.id.recentrecyclerview);
         for (long end = System.currentTimeMillis() + 2000; strip.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -70,7 +70,7 @@ public class StartScreenTest {
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)));
         assertEquals("More By Dev", ((TextView) activity.findViewById(R.id.moreByTxt)).getText().toString());
-        RecyclerView strip = (RecyclerView) activity.findViewById(R.id.recentrecyclerview);
+        RecyclerView strip = activity.findViewById(R.id.recentrecyclerview);
         assertEquals(2, strip.getAdapter().getItemCount());
 
         strip.measure(0, 0);

@@ -55,15 +55,15 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_frame);
 
-        mRecycleview=(RecyclerView)findViewById(R.id.mRecycleview);
-        ivFrame=(ImageView)findViewById(R.id.ivFrame);
-        txNext=(TextView)findViewById(R.id.txNext);
-        ivBack=(ImageView)findViewById(R.id.ivBack);
+        mRecycleview=findViewById(R.id.mRecycleview);
+        ivFrame=findViewById(R.id.ivFrame);
+        txNext=findViewById(R.id.txNext);
+        ivBack=findViewById(R.id.ivBack);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(),LinearLayoutManager.HORIZONTAL, false);
         mRecycleview.setLayoutManager(mLayoutManager);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -194,7 +194,7 @@ public class FrameActivity extends Activity implements View.OnClickListener, Ser
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
+                ivImage = itemView.findViewById(R.id.ivImage);
                 ivImage.setOnClickListener(this);
             }
 

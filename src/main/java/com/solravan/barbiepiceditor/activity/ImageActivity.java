@@ -110,10 +110,10 @@ public class ImageActivity extends Activity {
         }
 
 
-        rlcamera = (RelativeLayout) findViewById(R.id.rlcamera);
-        rlgallery = (RelativeLayout) findViewById(R.id.rlgallery);
-        moreByTxt = (TextView) findViewById(R.id.moreByTxt);
-        TextView txtmoreapp = (TextView) findViewById(R.id.txtmoreapp);
+        rlcamera = findViewById(R.id.rlcamera);
+        rlgallery = findViewById(R.id.rlgallery);
+        moreByTxt = findViewById(R.id.moreByTxt);
+        TextView txtmoreapp = findViewById(R.id.txtmoreapp);
 
 
         txtmoreapp.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class ImageActivity extends Activity {
         // loads in CustomeAdapter.
         Constant.imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
-        recentRecyclerView = (RecyclerView) findViewById(R.id.recentrecyclerview);
+        recentRecyclerView = findViewById(R.id.recentrecyclerview);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         recentRecyclerView.setLayoutManager(mLayoutManager);
@@ -407,11 +407,11 @@ public class ImageActivity extends Activity {
                 super(itemView);
 
                 this.view = itemView;
-                ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
+                ivImage = itemView.findViewById(R.id.ivImage);
 
-                tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-                tvprice = (TextView) itemView.findViewById(R.id.tvprice);
-                progress_bar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
+                tvTitle = itemView.findViewById(R.id.tvTitle);
+                tvprice = itemView.findViewById(R.id.tvprice);
+                progress_bar = itemView.findViewById(R.id.progress_bar);
             }
 
 

@@ -21,8 +21,8 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
-        ivFrameOver = (ImageView) findViewById(R.id.ivFrameOver);
+        ivPhoto = findViewById(R.id.ivPhoto);
+        ivFrameOver = findViewById(R.id.ivFrameOver);
 
         ivPhoto.setImageURI(Constant.imgUri);
         ivFrameOver.setImageResource(getIntent().getIntExtra("Drawable", 0));
