@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 and J9: choosing a frame, and the editor that shows it over the photo. */
+/** Choosing a frame, and the editor that shows it over the photo. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 and J5: a photo from the camera, cropped, or from the gallery leads to the frame screen. */
+/** A photo from the camera, cropped, or from the gallery leads to the frame screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1, J2, J3, J6, J7: the start screen, its more-apps strip, the exit dialog and the links. */
+/** The start screen, its more-apps strip, the exit dialog and the links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
@@ -94,7 +94,7 @@ public class StartScreenTest {
         ImageActivity activity = startWith(new MockResponse().setBody(TWO_APPS));
 
         activity.onBackPressed();
-        RecyclerView grid = (RecyclerView) activity.getWindow().getDecorView().findViewById(R.id.recyclerviewMoreDialog);
+        RecyclerView grid = activity.getWindow().getDecorView().findViewById(R.id.recyclerviewMoreDialog);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         activity.getWindow().getDecorView().findViewById(R.id.tvNo).performClick();
